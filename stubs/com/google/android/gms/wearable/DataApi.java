@@ -40,7 +40,7 @@ public class DataApi {
             return;
         }
         Layer layer = layerOf(client);
-        DataItem item = new DataItem(request.path, request.dataMap);
+        DataItem item = new DataItem(request.dataMap);
         layer.items.put(request.path, item);
         for (Map.Entry<DataListener, GoogleApiClient> listener : new ArrayList<>(layer.listeners.entrySet())) {
             // A listener is dropped with its client's connection.

@@ -1,18 +1,10 @@
-// Stand-in for Google Play services' DataItem (see README): a map kept under a path.
+// Stand-in for Google Play services' DataItem (see README): the map that a put kept under its path.
 package com.google.android.gms.wearable;
 
-import android.net.Uri;
-
 public class DataItem {
-    private final String path;
     final DataMap dataMap;
 
-    DataItem(String path, DataMap dataMap) {
-        this.path = path;
+    DataItem(DataMap dataMap) {
         this.dataMap = dataMap;
-    }
-
-    public Uri getUri() {
-        return new Uri.Builder().scheme("wear").path(path).build();
     }
 }
