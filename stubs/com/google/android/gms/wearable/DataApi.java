@@ -55,6 +55,10 @@ public class DataApi {
         layerOf(client).listeners.put(listener, client);
     }
 
+    public void removeListener(GoogleApiClient client, DataListener listener) {
+        layerOf(client).listeners.remove(listener);
+    }
+
     public PendingResult<DataItemBuffer> getDataItems(GoogleApiClient client) {
         return new PendingResult<>(new DataItemBuffer(new ArrayList<>(layerOf(client).items.values())));
     }

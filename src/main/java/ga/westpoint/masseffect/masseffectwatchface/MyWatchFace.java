@@ -143,10 +143,11 @@ public class MyWatchFace extends CanvasWatchFaceService {
         final BroadcastReceiver mTimeZoneReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Switch mTime to the broadcast zone and refresh it, so the next frame uses local
-                // time there.
+                // Switch mTime and the hour format to the broadcast zone and refresh mTime, so the
+                // next frame uses local time there.
                 mTime.clear(intent.getStringExtra("time-zone"));
                 mTime.setToNow();
+                sdf.setTimeZone(TimeZone.getTimeZone(intent.getStringExtra("time-zone")));
             }
         };
 
@@ -238,7 +239,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            super.onSurfaceChanged(holder, format, height, width);
+            super.onSurfaceChanged(holder, format, width, height);
             if (mBackgroundScaledBitmap == null
                     || mBackgroundScaledBitmap.getWidth() != width
                     || mBackgroundScaledBitmap.getHeight() != height) {
@@ -251,28 +252,28 @@ public class MyWatchFace extends CanvasWatchFaceService {
             // Integer division, so the ratio is truncated before it is stored as a float.
             scaleRatio = mBackgroundBitmap.getHeight() / mHourHand.getHeight();
 
-            // Rescale only when the scaled background's height ratio to the scaled hand no longer
-            // matches the source ratio, which avoids new bitmaps on every surface change.
+            // Rescale only when a scaled bitmap's height no longer matches its height for this
+            // surface, which avoids new bitmaps on every surface change.
             if (mHourScaleHand == null
-                    || mBackgroundScaledBitmap.getHeight() / mHourScaleHand.getHeight() != scaleRatio){
+                    || mHourScaleHand.getHeight() != (int)(mHourHand.getHeight() * scalePercentage)){
                 mHourScaleHand = Bitmap.createScaledBitmap(mHourHand,
                         (int)(mHourHand.getWidth() * scalePercentage), (int)(mHourHand.getHeight() * scalePercentage), true /* filter */);
             }
 
             if (mSecondScaleHand == null
-                    || mBackgroundScaledBitmap.getHeight() / mSecondScaleHand.getHeight() != scaleRatio){
+                    || mSecondScaleHand.getHeight() != (int)(mSecondHand.getHeight() * scalePercentage)){
                 mSecondScaleHand = Bitmap.createScaledBitmap(mSecondHand,
                         (int)(mSecondHand.getWidth() * scalePercentage), (int)(mSecondHand.getHeight() * scalePercentage), true /* filter */);
             }
 
             if (mMinuteScaleHand == null
-                    || mBackgroundScaledBitmap.getHeight() / mMinuteScaleHand.getHeight() != scaleRatio){
+                    || mMinuteScaleHand.getHeight() != (int)(mMinuteHand.getHeight() * scalePercentage)){
                 mMinuteScaleHand = Bitmap.createScaledBitmap(mMinuteHand,
                         (int)(mMinuteHand.getWidth() * scalePercentage), (int)(mMinuteHand.getHeight() * scalePercentage), true /* filter */);
             }
 
             if (mBackgroundScaledAmbient == null
-                    || mBackgroundScaledBitmap.getHeight() / mBackgroundScaledAmbient.getHeight() != scaleRatio){
+                    || mBackgroundScaledAmbient.getHeight() != (int)(mBackgroundAmbient.getHeight() * scalePercentage)){
                 mBackgroundScaledAmbient = Bitmap.createScaledBitmap(mBackgroundAmbient,
                         (int)(mBackgroundAmbient.getWidth() * scalePercentage), (int)(mBackgroundAmbient.getHeight() * scalePercentage), true /* filter */);
             }
@@ -285,6 +286,8 @@ public class MyWatchFace extends CanvasWatchFaceService {
         public void onDestroy() {
             // Drop any pending tick so the handler does not invalidate a destroyed engine.
             mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME);
+            Wearable.DataApi.removeListener(mGoogleApiClient, onDataChangedListener);
+            mGoogleApiClient.disconnect();
             super.onDestroy();
         }
 
@@ -312,6 +315,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
                 if(mLowBitAmbient) {
                     antialiasingFilter.setFilterBitmap(false);
                 }
+                invalidate();
             }else{
                 if(mLowBitAmbient) {
                     antialiasingFilter.setFilterBitmap(true);
@@ -348,6 +352,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
                 // Update time zone in case it changed while we weren't visible.
                 mTime.clear(TimeZone.getDefault().getID());
                 mTime.setToNow();
+                sdf.setTimeZone(TimeZone.getDefault());
             } else {
                 unregisterReceiver();
             }
@@ -395,9 +400,9 @@ public class MyWatchFace extends CanvasWatchFaceService {
 
         public float convertFromDp(int input){
             float scale = MyWatchFace.this.getResources().getDisplayMetrics().density;
-            // Subtracts 0.6 and then divides by density. For example, 70 at density 2.0 gives 34.7
-            // px.
-            return (input-0.6f)/scale;
+            // Subtracts 0.6 and then multiplies by density. For example, 70 at density 2.0 gives
+            // 138.8 px.
+            return (input-0.6f)*scale;
         }
 
         private void drawDigital(Canvas canvas, Rect bounds) {
@@ -428,10 +433,13 @@ public class MyWatchFace extends CanvasWatchFaceService {
             String minString = String.format("%02d", (mTime.minute));
             String secString = String.format("%02d", (mTime.second));
             // Hours 10 to 12 are two digits even in the "h" format, so the 12-hour shift is
-            // cleared for them. parseInt requires the stored pattern to yield digits only.
+            // cleared for them and set again for single-digit hours. parseInt requires the stored
+            // pattern to yield digits only.
             boolean time12h = (Integer.parseInt(hourString) > 9) & (Integer.parseInt(hourString) < 13);
             if(time12h){
                 timeFormatOffset = 0f;
+            }else if(timeFormat == 12){
+                timeFormatOffset = minWidth/3;
             }
 
             averageTimeCharWidth = mTimePaint.measureText(hourString);
@@ -490,7 +498,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
                 canvas.save();
                 // Twelve hours make 360 degrees, so 30 degrees per hour plus the minute fraction.
                 // For example, 3:30 gives 3.5 * 30 = 105 degrees.
-                canvas.rotate(((mTime.hour + (mTime.minute / 60f)) * 30f), mBackgroundScaledBitmap.getHeight() / 2, mBackgroundScaledBitmap.getWidth() / 2);
+                canvas.rotate(((mTime.hour + (mTime.minute / 60f)) * 30f), mBackgroundScaledBitmap.getWidth() / 2, mBackgroundScaledBitmap.getHeight() / 2);
                 // The hand bitmap is centred horizontally with its top at y = 0, and the canvas
                 // rotation turns it about the face centre.
                 canvas.drawBitmap(mHourScaleHand, (mBackgroundScaledBitmap.getWidth() / 2) - mHourScaleHand.getWidth() / 2, 0, antialiasingFilter);
@@ -499,7 +507,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
                 canvas.save();
                 // Six degrees per minute plus the second fraction. For example, 15:30 gives 15.5 *
                 // 6 = 93 degrees.
-                canvas.rotate(((mTime.minute + (mTime.second / 60f)) * 6f), mBackgroundScaledBitmap.getHeight() / 2, mBackgroundScaledBitmap.getWidth() / 2);
+                canvas.rotate(((mTime.minute + (mTime.second / 60f)) * 6f), mBackgroundScaledBitmap.getWidth() / 2, mBackgroundScaledBitmap.getHeight() / 2);
                 canvas.drawBitmap(mMinuteScaleHand, (mBackgroundScaledBitmap.getWidth() / 2) - mMinuteScaleHand.getWidth() / 2, 0, antialiasingFilter);
                 canvas.restore();
 
@@ -509,13 +517,13 @@ public class MyWatchFace extends CanvasWatchFaceService {
                     canvas.save();
                     // Sweep mode moves 6 degrees per second, interpolated by milliseconds. For
                     // example, 15.5 s gives 93 degrees.
-                    canvas.rotate(((mTime.second + (milliseconds / 1000f)) * 6f), mBackgroundScaledBitmap.getHeight() / 2, mBackgroundScaledBitmap.getWidth() / 2);
+                    canvas.rotate(((mTime.second + (milliseconds / 1000f)) * 6f), mBackgroundScaledBitmap.getWidth() / 2, mBackgroundScaledBitmap.getHeight() / 2);
                     canvas.drawBitmap(mSecondScaleHand, (mBackgroundScaledBitmap.getWidth() / 2) - mSecondScaleHand.getWidth() / 2, 0, antialiasingFilter);
                     canvas.restore();
                 }
                 else if(secondsMode == 1){
                     canvas.save();
-                    canvas.rotate((mTime.second * 6f), mBackgroundScaledBitmap.getHeight() / 2, mBackgroundScaledBitmap.getWidth() / 2);
+                    canvas.rotate((mTime.second * 6f), mBackgroundScaledBitmap.getWidth() / 2, mBackgroundScaledBitmap.getHeight() / 2);
                     canvas.drawBitmap(mSecondScaleHand, (mBackgroundScaledBitmap.getWidth() / 2) - mSecondScaleHand.getWidth() / 2, 0, antialiasingFilter);
                     canvas.restore();
                 }
@@ -543,12 +551,12 @@ public class MyWatchFace extends CanvasWatchFaceService {
                 canvas.drawText(date, x, dateY, mDatePaint);
 
                 canvas.save();
-                canvas.rotate(((mTime.hour + (mTime.minute / 60f)) * 30f), mBackgroundScaledBitmap.getHeight() / 2, mBackgroundScaledBitmap.getWidth() / 2);
+                canvas.rotate(((mTime.hour + (mTime.minute / 60f)) * 30f), mBackgroundScaledBitmap.getWidth() / 2, mBackgroundScaledBitmap.getHeight() / 2);
                 canvas.drawBitmap(mHourScaleHand,(mBackgroundScaledBitmap.getWidth()/2)-mHourScaleHand.getWidth()/2,0,antialiasingFilter);
                 canvas.restore();
 
                 canvas.save();
-                canvas.rotate(((mTime.minute + (mTime.second / 60f)) * 6f), mBackgroundScaledBitmap.getHeight() / 2, mBackgroundScaledBitmap.getWidth() / 2);
+                canvas.rotate(((mTime.minute + (mTime.second / 60f)) * 6f), mBackgroundScaledBitmap.getWidth() / 2, mBackgroundScaledBitmap.getHeight() / 2);
                 canvas.drawBitmap(mMinuteScaleHand,(mBackgroundScaledBitmap.getWidth()/2)-mMinuteScaleHand.getWidth()/2,0,antialiasingFilter);
                 canvas.restore();
             }

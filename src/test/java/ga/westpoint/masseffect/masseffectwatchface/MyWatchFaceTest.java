@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 /** The watch face, created and shown as the watch's wallpaper host does. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,7 @@ public class MyWatchFaceTest {
         assertTrue(frameAt(ticking, 16_000).sameAs(frameAt(ticking, 16_500)));
 
         ticking.engine.onAmbientModeChanged(true);
+        assertTrue(count(ticking.frame, AMBIENT) > 0);
         frame = ticking.tick();
         assertTrue(count(frame, AMBIENT) > 0);
         assertTrue(count(frame, HOUR) > 0);
@@ -138,6 +140,8 @@ public class MyWatchFaceTest {
         assertEquals(BACKGROUND, frame.getPixel(319, 289));
         assertEquals(145, ((Bitmap) field(watch, "mHourScaleHand")).getHeight());
         assertEquals(290, ((Bitmap) field(watch, "mBackgroundScaledAmbient")).getHeight());
+        // At half past, the minute hand points down from the face's centre (160, 145).
+        assertEquals(MINUTE, frameAt(watch, 30 * 60_000).getPixel(160, 200));
     }
 
     @Test
@@ -182,8 +186,17 @@ public class MyWatchFaceTest {
         RuntimeEnvironment.getApplication().sendBroadcast(change);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Asia/Tokyo", ((Time) field(watch, "mTime")).timezone);
+        assertDigitalHourFollowsTheFaceTime(watch);
 
         watch.engine.onVisibilityChanged(false);
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
+        watch.engine.onVisibilityChanged(true);
+        assertDigitalHourFollowsTheFaceTime(watch);
+    }
+
+    private static void assertDigitalHourFollowsTheFaceTime(WatchHost watch) {
+        Time time = field(watch, "mTime");
+        SimpleDateFormat hour = field(watch, "sdf");
+        assertEquals(time.hour, Integer.parseInt(hour.format(new Date(time.toMillis(false)))));
     }
 }
