@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
     GoogleApiClient mGoogleApiClient;
 
     private RadioGroup radioGroupSeconds, radioGroupWatchType, radioGroupTimeFormat;
-    private RelativeLayout rl , rl2;
+    private RelativeLayout timeFormatLayout, secondsHandLayout;
     private Button rate , other;
 
     int hiddenId = 1;
@@ -68,35 +68,33 @@ public class MainActivity extends Activity {
         final SharedPreferences.Editor editor = settings.edit();
 
 
-        rl = new RelativeLayout(this);
-        rl = (RelativeLayout) findViewById(R.id.timeFomat);
+        timeFormatLayout = findViewById(R.id.timeFomat);
 
-        rl2 = new RelativeLayout(this);
-        rl2 = (RelativeLayout) findViewById(R.id.secondsHand);
+        secondsHandLayout = findViewById(R.id.secondsHand);
 
-        rate = (Button)findViewById(R.id.rate);
-        other = (Button)findViewById(R.id.other);
+        rate = findViewById(R.id.rate);
+        other = findViewById(R.id.other);
 
         // 1: analog mode, time format options hidden; 2: digital mode, seconds options hidden
         hiddenId = settings.getInt("hidden", 1);
 
         if (hiddenId == 1) {
 
-            for ( int i = 0; i < rl.getChildCount();  i++ ){
-                View view = rl.getChildAt(i);
+            for ( int i = 0; i < timeFormatLayout.getChildCount();  i++ ){
+                View view = timeFormatLayout.getChildAt(i);
                 view.setVisibility(View.INVISIBLE);
             }
         }else if (hiddenId == 2) {
 
-            for ( int i = 0; i < rl2.getChildCount();  i++ ){
-                View view = rl2.getChildAt(i);
+            for ( int i = 0; i < secondsHandLayout.getChildCount();  i++ ){
+                View view = secondsHandLayout.getChildAt(i);
                 view.setVisibility(View.INVISIBLE);
             }
         }
 
 
 
-        radioGroupTimeFormat = (RadioGroup) findViewById(R.id.radioGroupTime);
+        radioGroupTimeFormat = findViewById(R.id.radioGroupTime);
         // The stored value is a radio button id, not the format; 24-hour is the default on first
         // launch.
         radioGroupTimeFormat.check(settings.getInt("time_selection", R.id.twentyfour));
@@ -127,7 +125,7 @@ public class MainActivity extends Activity {
 
 
 
-        radioGroupWatchType = (RadioGroup) findViewById(R.id.watch_type);
+        radioGroupWatchType = findViewById(R.id.watch_type);
         // Analog is the default; the listener is attached after check() for the same reason as the
         // time group.
         radioGroupWatchType.check(settings.getInt("id_selection", R.id.analog));
@@ -138,13 +136,13 @@ public class MainActivity extends Activity {
 
                 if(checkedId == R.id.analog) {
 
-                    for ( int i = 0; i < rl.getChildCount();  i++ ){
-                        View view = rl.getChildAt(i);
+                    for ( int i = 0; i < timeFormatLayout.getChildCount();  i++ ){
+                        View view = timeFormatLayout.getChildAt(i);
                         view.setVisibility(View.INVISIBLE);
                     }
 
-                    for ( int i = 0; i < rl2.getChildCount();  i++ ){
-                        View view = rl2.getChildAt(i);
+                    for ( int i = 0; i < secondsHandLayout.getChildCount();  i++ ){
+                        View view = secondsHandLayout.getChildAt(i);
                         view.setVisibility(View.VISIBLE);
                     }
 
@@ -161,13 +159,13 @@ public class MainActivity extends Activity {
                 }
                 else if(checkedId == R.id.digital)
                 {
-                    for ( int i = 0; i < rl.getChildCount();  i++ ){
-                        View view = rl.getChildAt(i);
+                    for ( int i = 0; i < timeFormatLayout.getChildCount();  i++ ){
+                        View view = timeFormatLayout.getChildAt(i);
                         view.setVisibility(View.VISIBLE);
                     }
 
-                    for ( int i = 0; i < rl2.getChildCount();  i++ ){
-                        View view = rl2.getChildAt(i);
+                    for ( int i = 0; i < secondsHandLayout.getChildCount();  i++ ){
+                        View view = secondsHandLayout.getChildAt(i);
                         view.setVisibility(View.INVISIBLE);
                     }
                     sendModeToWatch( 1 );
@@ -184,7 +182,7 @@ public class MainActivity extends Activity {
         });
 
 
-        radioGroupSeconds = (RadioGroup) findViewById(R.id.radioGroupSecond);
+        radioGroupSeconds = findViewById(R.id.radioGroupSecond);
 
         // As with the other groups, a button id is stored here, and sweep is the default.
         radioGroupSeconds.check( settings.getInt( "seconds_type" , R.id.sweep )  );
