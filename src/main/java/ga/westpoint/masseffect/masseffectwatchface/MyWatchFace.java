@@ -231,7 +231,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
             super.onApplyWindowInsets(insets);
             isRound = insets.isRound();
             // Half the colon width centres the colon on the middle of the screen in drawDigital.
-            mColonXOffset = mTimePaint.measureText(":")/2;
+            mColonXOffset = mTimePaint.measureText(COLON_STRING)/2;
             // ascent is negative, so this adds a negative amount. It accumulates on every insets
             // call.
             mTimeYOffset += mTimePaint.descent()+mTimePaint.ascent();
@@ -418,7 +418,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
             float hourY;
             float x;
 
-            float averageTimeCharWidth;
+            float hourWidth;
             boolean mShouldDrawColons;
 
             // Colons blink, showing during the first half of each second. Ambient mode always
@@ -435,21 +435,21 @@ public class MyWatchFace extends CanvasWatchFaceService {
             // Hours 10 to 12 are two digits even in the "h" format, so the 12-hour shift is
             // cleared for them and set again for single-digit hours. parseInt requires the stored
             // pattern to yield digits only.
-            boolean time12h = (Integer.parseInt(hourString) > 9) & (Integer.parseInt(hourString) < 13);
-            if(time12h){
+            boolean hourTenToTwelve = (Integer.parseInt(hourString) > 9) & (Integer.parseInt(hourString) < 13);
+            if(hourTenToTwelve){
                 timeFormatOffset = 0f;
             }else if(timeFormat == 12){
                 timeFormatOffset = minWidth/3;
             }
 
-            averageTimeCharWidth = mTimePaint.measureText(hourString);
+            hourWidth = mTimePaint.measureText(hourString);
             // The last measured minute width is kept for processConfigurationFor. It stays 0 until
             // a digital frame has been drawn, and the 12-hour offset is then 0.
             minWidth = mTimePaint.measureText(minString);
             width = width/2;
             // The hour text is right-aligned to end where the colon begins. The colon is centred
             // on the middle of the screen and the minutes start right after it.
-            x = width - averageTimeCharWidth - mColonXOffset;
+            x = width - hourWidth - mColonXOffset;
             // The hour baseline sits at 30.9% of the height and the date baseline at 36.4%.
             hourY = (float)(height*.309);
 
@@ -461,7 +461,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
             canvas.drawText(hourString, x - timeFormatOffset, hourY, mTimePaint);
             x = width- mColonXOffset;
             if (mAmbient || mShouldDrawColons) {
-                canvas.drawText(":", x - timeFormatOffset, hourY, mTimePaint);
+                canvas.drawText(COLON_STRING, x - timeFormatOffset, hourY, mTimePaint);
             }
 
             x = width+ mColonXOffset;
@@ -477,17 +477,10 @@ public class MyWatchFace extends CanvasWatchFaceService {
                 canvas.drawBitmap(mBackgroundScaledBitmap, 0, 0, antialiasingFilter);
                 int height = bounds.height();
                 int width;
-                float hourY;
                 float x;
-                float averageTimeCharWidth;
-
-                String hourString = sdf.format(new Date());
 
                 width = bounds.width();
                 width = width / 2;
-
-                averageTimeCharWidth = mTimePaint.measureText(hourString);
-                x = width - averageTimeCharWidth - mColonXOffset;
 
                 Calendar calendar = Calendar.getInstance();
                 String date = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US).toUpperCase() + " " + String.valueOf(mTime.monthDay);
@@ -532,17 +525,10 @@ public class MyWatchFace extends CanvasWatchFaceService {
                 canvas.drawBitmap(mBackgroundScaledAmbient, 0, 0, antialiasingFilter);
                 int height = bounds.height();
                 int width;
-                float hourY;
                 float x;
-                float averageTimeCharWidth;
-
-                String hourString = sdf.format(new Date());
 
                 width = bounds.width();
                 width = width / 2;
-
-                averageTimeCharWidth = mTimePaint.measureText(hourString);
-                x = width - averageTimeCharWidth - mColonXOffset;
 
                 Calendar calendar = Calendar.getInstance();
                 String date = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US).toUpperCase() + " " + String.valueOf(mTime.monthDay);
