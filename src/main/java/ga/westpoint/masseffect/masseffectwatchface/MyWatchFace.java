@@ -248,7 +248,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
             }
             // Factor from the source background to the surface. For example, a 640 px source on a
             // 320 px surface gives 0.5; every hand and the ambient background are scaled by it.
-            scalePercentage = (float)mBackgroundScaledBitmap.getHeight() / (float)mBackgroundBitmap.getHeight();
+            scalePercentage = (float)mBackgroundScaledBitmap.getHeight() / mBackgroundBitmap.getHeight();
             // Integer division, so the ratio is truncated before it is stored as a float.
             scaleRatio = mBackgroundBitmap.getHeight() / mHourHand.getHeight();
 
@@ -419,19 +419,18 @@ public class MyWatchFace extends CanvasWatchFaceService {
             float x;
 
             float hourWidth;
-            boolean mShouldDrawColons;
+            boolean shouldDrawColons;
 
             // Colons blink, showing during the first half of each second. Ambient mode always
             // shows them.
             if ((System.currentTimeMillis() % 1000) < 500) {
-                mShouldDrawColons = true;
+                shouldDrawColons = true;
             } else {
-                mShouldDrawColons = false;
+                shouldDrawColons = false;
             }
 
             String hourString = sdf.format(new Date());
             String minString = String.format("%02d", (mTime.minute));
-            String secString = String.format("%02d", (mTime.second));
             // Hours 10 to 12 are two digits even in the "h" format, so the 12-hour shift is
             // cleared for them and set again for single-digit hours. parseInt requires the stored
             // pattern to yield digits only.
@@ -460,7 +459,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
 
             canvas.drawText(hourString, x - timeFormatOffset, hourY, mTimePaint);
             x = width- mColonXOffset;
-            if (mAmbient || mShouldDrawColons) {
+            if (mAmbient || shouldDrawColons) {
                 canvas.drawText(COLON_STRING, x - timeFormatOffset, hourY, mTimePaint);
             }
 
