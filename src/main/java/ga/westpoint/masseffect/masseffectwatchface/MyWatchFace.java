@@ -95,7 +95,6 @@ public class MyWatchFace extends CanvasWatchFaceService {
         SimpleDateFormat sdf = new SimpleDateFormat();
         Paint antialiasingFilter;
         float scalePercentage;
-        float scaleRatio;
         float timeFormatOffset = 0f;
         float timePosition=100f;
         boolean mLowBitAmbient;
@@ -249,8 +248,6 @@ public class MyWatchFace extends CanvasWatchFaceService {
             // Factor from the source background to the surface. For example, a 640 px source on a
             // 320 px surface gives 0.5; every hand and the ambient background are scaled by it.
             scalePercentage = (float)mBackgroundScaledBitmap.getHeight() / mBackgroundBitmap.getHeight();
-            // Integer division, so the ratio is truncated before it is stored as a float.
-            scaleRatio = mBackgroundBitmap.getHeight() / mHourHand.getHeight();
 
             // Rescale only when a scaled bitmap's height no longer matches its height for this
             // surface, which avoids new bitmaps on every surface change.
